@@ -1,0 +1,20 @@
+package io.quaralin.pgclient.data;
+
+public class Point {
+
+  private final double x;
+  private final double y;
+
+  public Point(double x, double y) {
+    this.x = x;
+    this.y = y;
+  }
+
+  public double getX() {
+    return x;
+  }
+
+  public double getY() {
+    return y;
+  }
+}
