@@ -11,8 +11,18 @@ import io.quaralin.pgclient.data.Path;
 import io.quaralin.pgclient.data.Point;
 import io.quaralin.pgclient.data.Polygon;
 import io.vertx.core.buffer.Buffer;
+import org.postgresql.geometric.PGbox;
+import org.postgresql.geometric.PGcircle;
+import org.postgresql.geometric.PGline;
+import org.postgresql.geometric.PGlseg;
+import org.postgresql.geometric.PGpath;
+import org.postgresql.geometric.PGpoint;
+import org.postgresql.geometric.PGpolygon;
+import org.postgresql.util.PGInterval;
+import org.postgresql.util.PGobject;
 
 import java.math.BigDecimal;
+import java.sql.Array;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.time.LocalDate;
@@ -25,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 /**
  * A row of a {@link PgRowSet}: its values, decoded once when it is read, and its column names.
@@ -41,9 +52,82 @@ public class Row extends Tuple {
   static Row read(List<String> names, ResultSet rs) throws SQLException {
     List<Object> values = new ArrayList<>();
     for (int i = 1; i <= names.size(); i++) {
-      values.add(rs.getObject(i));
+      values.add(decode(rs, i));
     }
     return new Row(names, values);
+  }
+
+  /**
+   * Turns column i into the type its getter returns, by the column's PostgreSQL type name.
+   */
+  private static Object decode(ResultSet rs, int i) throws SQLException {
+    Object value = rs.getObject(i);
+    if (value == null) {
+      return null;
+    }
+    switch (rs.getMetaData().getColumnTypeName(i)) {
+      case "int2":
+        return ((Number) value).shortValue();
+      case "numeric":
+        return new Numeric((Number) value);
+      case "date":
+        return rs.getObject(i, LocalDate.class);
+      case "time":
+        return rs.getObject(i, LocalTime.class);
+      case "timetz":
+        return rs.getObject(i, OffsetTime.class);
+      case "timestamp":
+        return rs.getObject(i, LocalDateTime.class);
+      case "timestamptz":
+        return rs.getObject(i, OffsetDateTime.class);
+      case "json":
+      case "jsonb":
+        return new Json(io.vertx.core.json.Json.decodeValue(((PGobject) value).getValue()));
+      case "bytea":
+        return Buffer.buffer((byte[]) value);
+      case "point":
+        return point((PGpoint) value);
+      case "line":
+        PGline line = (PGline) value;
+        return new Line(line.a, line.b, line.c);
+      case "lseg":
+        PGpoint[] ends = ((PGlseg) value).point;
+        return new LineSegment(point(ends[0]), point(ends[1]));
+      case "box":
+        PGpoint[] corners = ((PGbox) value).point;
+        return new Box(point(corners[0]), point(corners[1]));
+      case "path":
+        PGpath path = (PGpath) value;
+        return new Path(path.open, points(path.points));
+      case "polygon":
+        return new Polygon(points(((PGpolygon) value).points));
+      case "circle":
+        PGcircle circle = (PGcircle) value;
+        return new Circle(point(circle.center), circle.radius);
+      case "interval":
+        PGInterval interval = (PGInterval) value;
+        return new Interval(interval.getYears(), interval.getMonths(), interval.getDays(), interval.getHours(),
+          interval.getMinutes(), interval.getWholeSeconds(), interval.getMicroSeconds());
+    }
+    if (value instanceof Array) {
+      List<Object> elements = new ArrayList<>();
+      // Each element stands in column 2, under the element's own type name.
+      try (ResultSet rows = ((Array) value).getResultSet()) {
+        while (rows.next()) {
+          elements.add(decode(rows, 2));
+        }
+      }
+      return elements.toArray();
+    }
+    return value;
+  }
+
+  private static Point point(PGpoint p) {
+    return new Point(p.x, p.y);
+  }
+
+  private static List<Point> points(PGpoint[] points) {
+    return Arrays.stream(points).map(Row::point).collect(Collectors.toList());
   }
 
   public String getColumnName(int pos) {
